@@ -1,0 +1,6 @@
+// Stand-in for the game server's API (Bukkit): only what this plug-in calls.
+package org.bukkit.event.inventory;
+
+public enum InventoryType {
+    PLAYER, CRAFTING
+}

@@ -1,0 +1,5 @@
+// Stand-in for the game server's API (Bukkit): only what this plug-in calls.
+package org.bukkit.plugin;
+
+public interface Plugin {
+}
