@@ -5,8 +5,10 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Stream;
 
 import org.bukkit.Material;
 import org.bukkit.enchantments.Enchantment;
@@ -18,6 +20,11 @@ import SelneNo.ConsoleTest;
 class InstantEnchantTest extends ConsoleTest {
 	private static final String[] NEVER_FAIL = { "Add_Chance_To_Lore: false", "Failure_Chance: 0" };
 	private static final String[] ALWAYS_FAIL = { "Add_Chance_To_Lore: false", "Failure_Chance: 100" };
+
+	/** The base settings followed by more. */
+	private static String[] with(String[] base, String... more) {
+		return Stream.concat(Arrays.stream(base), Arrays.stream(more)).toArray(String[]::new);
+	}
 
 	private static Map<Enchantment, Integer> swordEnchants() {
 		return slot(0).getItemMeta().getEnchants();
@@ -35,7 +42,7 @@ class InstantEnchantTest extends ConsoleTest {
 
 	@Test
 	void aMarkedBookEnchantsTheItemAndRunsTheSuccessCommands() throws Exception {
-		start("Add_Chance_To_Lore: false", "Failure_Chance: 0", "Success_Commands: ['/say %p enchanted']");
+		start(with(NEVER_FAIL, "Success_Commands: ['/say %p enchanted']"));
 		swordAndBook("sharpness 2");
 		assertTrue(run("click Steve 1 0").contains("Console issued server command: /say Steve enchanted"));
 		assertEquals(Map.of(Enchantment.SHARPNESS, 2), swordEnchants());
@@ -48,8 +55,7 @@ class InstantEnchantTest extends ConsoleTest {
 
 	@Test
 	void aFailureUsesUpTheBookDeletesTheItemAndClosesTheInventory() throws Exception {
-		start("Add_Chance_To_Lore: false", "Failure_Chance: 100", "Delete_Item_On_Fail: true",
-				"Close_Invent_On_Fail: true");
+		start(with(ALWAYS_FAIL, "Delete_Item_On_Fail: true", "Close_Invent_On_Fail: true"));
 		swordAndBook("sharpness 2");
 		String printed = run("click Steve 1 0");
 		assertTrue(printed.contains("[Steve] \u00a7cThe enchantment failed and the book is lost."));
@@ -61,7 +67,7 @@ class InstantEnchantTest extends ConsoleTest {
 
 	@Test
 	void noneSendsNoFailureMessageAndCreativeNeverFailsOnTheFixedChance() throws Exception {
-		start(ALWAYS_FAIL[0], ALWAYS_FAIL[1], "Failure_Message: none", "Failure_Commands: []");
+		start(with(ALWAYS_FAIL, "Failure_Message: none", "Failure_Commands: []"));
 		swordAndBook("sharpness 2");
 		assertFalse(run("click Steve 1 0").contains("[Steve]"));
 		assertNull(slot(1));
@@ -93,7 +99,7 @@ class InstantEnchantTest extends ConsoleTest {
 		click("", "sharpness:2");
 		assertEquals(Material.ENCHANTED_BOOK, slot(0).getType());
 
-		start(NEVER_FAIL[0], NEVER_FAIL[1], "skip_lore_check: true");
+		start(with(NEVER_FAIL, "skip_lore_check: true"));
 		click("", "sharpness:2");
 		assertEquals(Map.of(Enchantment.SHARPNESS, 2), swordEnchants());
 	}
@@ -121,7 +127,7 @@ class InstantEnchantTest extends ConsoleTest {
 
 	@Test
 	void levelRules() throws Exception {
-		start(NEVER_FAIL[0], NEVER_FAIL[1], "skip_lore_check: true");
+		start(with(NEVER_FAIL, "skip_lore_check: true"));
 		click("sharpness:3", "sharpness:3 unbreaking:1");
 		assertEquals(Map.of(Enchantment.SHARPNESS, 4, Enchantment.UNBREAKING, 1), swordEnchants());
 		assertTrue(click("sharpness:4", "sharpness:3 unbreaking:1").contains("[Steve] The book would lower that enchantment."));
@@ -132,7 +138,7 @@ class InstantEnchantTest extends ConsoleTest {
 		click("sharpness:5", "sharpness:5 unbreaking:1");
 		assertEquals(6, slot(0).getEnchantmentLevel(Enchantment.SHARPNESS));
 
-		start(NEVER_FAIL[0], NEVER_FAIL[1], "skip_lore_check: true", "Add_Unsafe_Enchantments: true");
+		start(with(NEVER_FAIL, "skip_lore_check: true", "Add_Unsafe_Enchantments: true"));
 		click("sharpness:5", "sharpness:1 unbreaking:1");
 		assertEquals(6, slot(0).getEnchantmentLevel(Enchantment.SHARPNESS));
 	}
