@@ -98,7 +98,7 @@ public class InstantEnchant implements Listener {
 								}
 
 								if (plugin.getConfigClass().isDeleteItemOnFail()) {
-									this.removeItemFromSlot(player, e.getSlot());
+									this.removeItemFromSlot(e.getClickedInventory(), e.getSlot());
 								}
 
 								for (String commandString : plugin.getConfigClass().getFailureCommands()) {
@@ -140,7 +140,7 @@ public class InstantEnchant implements Listener {
 					}
 
 					if (plugin.getConfigClass().isDeleteItemOnFail()) {
-						this.removeItemFromSlot(player, e.getSlot());
+						this.removeItemFromSlot(e.getClickedInventory(), e.getSlot());
 					}
 
 					for (String commandString : plugin.getConfigClass().getFailureCommands()) {
@@ -176,7 +176,7 @@ public class InstantEnchant implements Listener {
 					}
 
 					if (plugin.getConfigClass().isDeleteItemOnFail()) {
-						this.removeItemFromSlot(player, e.getSlot());
+						this.removeItemFromSlot(e.getClickedInventory(), e.getSlot());
 					}
 
 					for (String commandString : plugin.getConfigClass().getFailureCommands()) {
@@ -204,12 +204,12 @@ public class InstantEnchant implements Listener {
 	/**
 	 * Removes the item from the inventory in the specified slot
 	 * 
-	 * @param player
+	 * @param inventory
 	 * @param slot
 	 */
-	private void removeItemFromSlot(Player player, int slot) {
+	private void removeItemFromSlot(Inventory inventory, int slot) {
 		// The slot is cleared by placing air rather than null.
-		player.getInventory().setItem(slot, new ItemStack(Material.AIR));
+		inventory.setItem(slot, new ItemStack(Material.AIR));
 	}
 
 	/**

@@ -28,7 +28,7 @@ public final class EnchantmentUtil {
         plugin.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
             @Override
             public void run() {
-                ItemMeta meta = null;
+                ItemMeta meta = book.getItemMeta();
                 List<String> lore = new ArrayList<>();
 
                 if (book.hasItemMeta()) {
@@ -56,7 +56,8 @@ public final class EnchantmentUtil {
 
     /**
      * True as soon as one stored enchantment can go on the item and conflicts with none of the
-     * item's existing enchantments. Other stored enchantments are not checked.
+     * item's existing enchantments other than itself, which it may raise. Other stored
+     * enchantments are not checked.
      */
     public static boolean canEnchantWithBook(Click2Enchant plugin, ItemStack enchantmentBook, ItemStack itemToEnchant) {
         EnchantmentStorageMeta meta = (EnchantmentStorageMeta) enchantmentBook.getItemMeta();
@@ -71,7 +72,7 @@ public final class EnchantmentUtil {
 
                 boolean conflictFound = false;
                 for (Enchantment enchantOnItem : enchantsOnItem) {
-                    if (enchantment.conflictsWith(enchantOnItem)) {
+                    if (enchantment.conflictsWith(enchantOnItem) && !enchantment.equals(enchantOnItem)) {
                         conflictFound = true;
                     }
                 }
@@ -209,7 +210,7 @@ public final class EnchantmentUtil {
         if (currentEnchantLevel < enchantLevelsToAdd)
             costs = multiplier * (currentEnchantLevel + enchantLevelsToAdd);
 
-        if (costs > maxEnchantment && !player.hasPermission("click2enchant.unsafe"))
+        if (costs > multiplier * maxEnchantment && !player.hasPermission("click2enchant.unsafe"))
             costs = multiplier * maxEnchantment;
 
         if (currentEnchantLevel > enchantLevelsToAdd && player.hasPermission("click2enchant.unsafe"))
@@ -237,8 +238,8 @@ public final class EnchantmentUtil {
         if (currentEnchantLevel < enchantLevelsToAdd)
             level = currentEnchantLevel + enchantLevelsToAdd;
 
-        // Without the unsafe permission, the result is capped at the vanilla maximum.
-        if (level > maxEnchantment && !player.hasPermission("click2enchant.unsafe"))
+        // Without the unsafe permission or setting, the result is capped at the vanilla maximum.
+        if (level > maxEnchantment && !player.hasPermission("click2enchant.unsafe") && !plugin.getConfigClass().isAddUnsafeEnchantments())
             level = maxEnchantment;
 
         if (currentEnchantLevel > enchantLevelsToAdd && player.hasPermission("click2enchant.unsafe") ||
@@ -250,7 +251,7 @@ public final class EnchantmentUtil {
 
     public static String getEnchantmentType(Click2Enchant plugin, String enchantmentName) {
         // The name is lowercased because namespaced keys only allow lowercase characters.
-        if (NamespacedKey.minecraft(enchantmentName.toLowerCase()) != null)
+        if (Enchantment.getByKey(NamespacedKey.minecraft(enchantmentName.toLowerCase())) != null)
             return "Vanilla";
         else
             return "Unknown";

@@ -29,7 +29,7 @@ class commands_2Test extends ConsoleTest {
 	void giveAnswersItsMistakesWithTheConfigMessages() throws Exception {
 		start();
 		assertTrue(run("/click2enchant give Alex efficiency 4").endsWith("[Console] Player not found.\n"));
-		assertTrue(run("/click2enchant give Steve nosuch 1").endsWith("[Console] Enchantment not found.\n"));
+		assertTrue(run("/click2enchant give Steve nosuch 1").endsWith("[Console] Unknown enchantment.\n"));
 		assertTrue(run("/click2enchant give Steve efficiency x").endsWith("[Console] The level must be a whole number.\n"));
 		assertTrue(run("/click2enchant give Steve efficiency 9")
 				.endsWith("[Console] That level is higher than the enchantment allows.\n"));

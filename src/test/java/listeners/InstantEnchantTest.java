@@ -130,6 +130,8 @@ class InstantEnchantTest extends ConsoleTest {
 		start(with(NEVER_FAIL, "skip_lore_check: true"));
 		click("sharpness:3", "sharpness:3 unbreaking:1");
 		assertEquals(Map.of(Enchantment.SHARPNESS, 4, Enchantment.UNBREAKING, 1), swordEnchants());
+		click("sharpness:3", "sharpness:3");
+		assertEquals(Map.of(Enchantment.SHARPNESS, 4), swordEnchants());
 		assertTrue(click("sharpness:4", "sharpness:3 unbreaking:1").contains("[Steve] The book would lower that enchantment."));
 		assertTrue(click("sharpness:5", "sharpness:5 unbreaking:1").contains("[Steve] That enchantment is at its maximum level."));
 		assertEquals(5, slot(1).getEnchantmentLevel(Enchantment.SHARPNESS));
@@ -140,6 +142,8 @@ class InstantEnchantTest extends ConsoleTest {
 
 		start(with(NEVER_FAIL, "skip_lore_check: true", "Add_Unsafe_Enchantments: true"));
 		click("sharpness:5", "sharpness:1 unbreaking:1");
+		assertEquals(6, slot(0).getEnchantmentLevel(Enchantment.SHARPNESS));
+		click("sharpness:5", "sharpness:5 unbreaking:1");
 		assertEquals(6, slot(0).getEnchantmentLevel(Enchantment.SHARPNESS));
 	}
 }

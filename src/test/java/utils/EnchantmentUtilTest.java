@@ -18,6 +18,8 @@ class EnchantmentUtilTest extends ConsoleTest {
 		assertEquals(4, EnchantmentUtil.getEnchantmentLevel(steve(), SHARPNESS, 3, 3, plugin));
 		assertEquals(5, EnchantmentUtil.getEnchantmentLevel(steve(), SHARPNESS, 2, 3, plugin));
 		assertEquals(0, EnchantmentUtil.getEnchantmentLevel(steve(), SHARPNESS, 4, 3, plugin));
+		assertEquals(10, EnchantmentUtil.getEnchantmentCosts(steve(), SHARPNESS, 0, 2));
+		assertEquals(25, EnchantmentUtil.getEnchantmentCosts(steve(), SHARPNESS, 3, 4));
 		run("perm Steve click2enchant.unsafe");
 		assertEquals(7, EnchantmentUtil.getEnchantmentLevel(steve(), SHARPNESS, 4, 3, plugin));
 		assertEquals(15, EnchantmentUtil.getEnchantmentCosts(steve(), SHARPNESS, 0, 3));

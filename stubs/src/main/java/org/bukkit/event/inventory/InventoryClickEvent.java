@@ -36,8 +36,12 @@ public class InventoryClickEvent {
         return player.getItemOnCursor();
     }
 
+    public Inventory getClickedInventory() {
+        return view.getBottomInventory();
+    }
+
     public ItemStack getCurrentItem() {
-        return view.getBottomInventory().getItem(slot);
+        return getClickedInventory().getItem(slot);
     }
 
     public InventoryAction getAction() {
