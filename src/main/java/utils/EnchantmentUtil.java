@@ -32,7 +32,6 @@ public final class EnchantmentUtil {
                 List<String> lore = new ArrayList<>();
 
                 if (book.hasItemMeta()) {
-                    meta = book.getItemMeta();
                     if (meta.hasLore())
                         lore = meta.getLore();
                 }
