@@ -1,6 +1,6 @@
 package SelneNo;
 
-import commands.commands_2;
+import commands.Click2EnchantCommand;
 
 import files.ConfigClass;
 
@@ -35,7 +35,7 @@ public class Click2Enchant extends JavaPlugin {
 		configClass = new ConfigClass(this);
 		// Debug output is reset to off on every enable.
 		debug = false;
-		getCommand("click2enchant").setExecutor(new commands_2(this));
+		getCommand("click2enchant").setExecutor(new Click2EnchantCommand(this));
 
 	}
 

@@ -13,7 +13,7 @@ import org.junit.jupiter.api.Test;
 
 import SelneNo.ConsoleTest;
 
-class commands_2Test extends ConsoleTest {
+class Click2EnchantCommandTest extends ConsoleTest {
 
 	@Test
 	void giveHandsOutAMarkedBook() throws Exception {

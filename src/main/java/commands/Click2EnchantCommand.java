@@ -15,11 +15,11 @@ import utils.EnchantmentUtil;
  * Executor of /click2enchant: give hands out click-to-enchant books, reload re-reads the config
  * and debug toggles the per-click debug output.
  */
-public class commands_2 implements CommandExecutor {
+public class Click2EnchantCommand implements CommandExecutor {
 
 	private Click2Enchant plugin;
 
-	public commands_2(Click2Enchant passedPlugin) {
+	public Click2EnchantCommand(Click2Enchant passedPlugin) {
 		super();
 		this.plugin = passedPlugin;
 	}
