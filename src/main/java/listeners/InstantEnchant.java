@@ -2,7 +2,6 @@ package listeners;
 
 import SelneNo.Click2Enchant;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.bukkit.Bukkit;
@@ -71,8 +70,7 @@ public class InstantEnchant implements Listener {
 				// One roll is shared by the lore check and the fallback range check below.
 				int roll = MiscUtil.getRandomNumberFrom(1, 100);
 				if (itemOnCursor.hasItemMeta() && itemOnCursor.getItemMeta().hasLore()) {
-					List<String> lore = new ArrayList<String>();
-					lore = itemOnCursor.getItemMeta().getLore();
+					List<String> lore = itemOnCursor.getItemMeta().getLore();
 					int loreChance = 0;
 					for (String loreLine : lore) {
 						// The colour is prefixed with ChatColor, so the lore line must carry the
@@ -93,8 +91,7 @@ public class InstantEnchant implements Listener {
 								// stops the normal swap.
 								player.setItemOnCursor(null);
 								if (!plugin.getConfigClass().getFailureMessage().equals("none")) {
-									String message = plugin.getConfigClass().getFailureMessage();
-									player.sendMessage(MiscUtil.colour(message));
+									player.sendMessage(MiscUtil.colour(plugin.getConfigClass().getFailureMessage()));
 								}
 
 								if (plugin.getConfigClass().isDeleteItemOnFail()) {
@@ -135,8 +132,7 @@ public class InstantEnchant implements Listener {
 					e.setCancelled(true);
 					player.setItemOnCursor(null);
 					if (!plugin.getConfigClass().getFailureMessage().equals("none")) {
-						String message = plugin.getConfigClass().getFailureMessage();
-						player.sendMessage(MiscUtil.colour(message));
+						player.sendMessage(MiscUtil.colour(plugin.getConfigClass().getFailureMessage()));
 					}
 
 					if (plugin.getConfigClass().isDeleteItemOnFail()) {
@@ -171,8 +167,7 @@ public class InstantEnchant implements Listener {
 					e.setCancelled(true);
 					player.setItemOnCursor(null);
 					if (!plugin.getConfigClass().getFailureMessage().equals("none")) {
-						String message = plugin.getConfigClass().getFailureMessage();
-						player.sendMessage(MiscUtil.colour(message));
+						player.sendMessage(MiscUtil.colour(plugin.getConfigClass().getFailureMessage()));
 					}
 
 					if (plugin.getConfigClass().isDeleteItemOnFail()) {
@@ -228,8 +223,7 @@ public class InstantEnchant implements Listener {
 				return true;
 			}
 		} else if (itemOnCursor.getItemMeta().hasLore()) {
-			List<String> lore = new ArrayList<String>();
-			lore = itemOnCursor.getItemMeta().getLore();
+			List<String> lore = itemOnCursor.getItemMeta().getLore();
 			for (String loree : lore) {
 				// tries each line carrying the drag and drop lore until one enchant succeeds
 				if (loree.contains(plugin.getConfigClass().getDragNDropLore())) {
