@@ -160,8 +160,8 @@ public class InstantEnchant implements Listener {
 
 			} else {
 				int randomNumber = MiscUtil.getRandomNumberFrom(1, 100);
-				int randomChance = plugin.getConfigClass().getFailureChance();
-				if (randomNumber <= randomChance && !plugin.getConfigClass().isskip_lore_check()
+				int failureChance = plugin.getConfigClass().getFailureChance();
+				if (randomNumber <= failureChance && !plugin.getConfigClass().isskip_lore_check()
 						&& !player.getGameMode().equals(GameMode.CREATIVE)) {
 					// Fail
 					e.setCancelled(true);
@@ -224,9 +224,9 @@ public class InstantEnchant implements Listener {
 			}
 		} else if (itemOnCursor.getItemMeta().hasLore()) {
 			List<String> lore = itemOnCursor.getItemMeta().getLore();
-			for (String loree : lore) {
+			for (String loreLine : lore) {
 				// tries each line carrying the drag and drop lore until one enchant succeeds
-				if (loree.contains(plugin.getConfigClass().getDragNDropLore())) {
+				if (loreLine.contains(plugin.getConfigClass().getDragNDropLore())) {
 					if (EnchantmentUtil.enchantWithBook(plugin, player, itemOnCursor, itemInteractedWith)) {
 						return true;
 					}
